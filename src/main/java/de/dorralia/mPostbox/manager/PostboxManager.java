@@ -155,7 +155,7 @@ public class PostboxManager {
         }
     }
 
-    private void giveItemBack(Player player, ItemStack item) {
+    public void giveItemBack(Player player, ItemStack item) {
         // addItem returns the parts that did not fit. Those are dropped at the player's feet.
         HashMap<Integer, ItemStack> left = player.getInventory().addItem(item);
 
