@@ -48,6 +48,7 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        return getList(path) == null ? List.of() : getList(path).stream().map(String::valueOf).toList();
+        List<?> list = getList(path);
+        return list == null ? List.of() : list.stream().map(String::valueOf).toList();
     }
 }
