@@ -194,7 +194,7 @@ public class PostboxManager {
                 List<ItemStack> items = new ArrayList<>();
 
                 for (Object obj : list) {
-                    if (obj instanceof ItemStack) items.add((ItemStack) obj);
+                    if (obj instanceof ItemStack item) items.add(item);
                 }
 
                 return items;
