@@ -39,7 +39,7 @@ public class ConfigurationSection {
 
     public boolean contains(String path) { return get(path) != null; }
     public boolean isConfigurationSection(String path) { return get(path) instanceof Map; }
-    public String getString(String path, String def) { return get(path) != null ? get(path).toString() : def; }
+    public String getString(String path, String def) { return Objects.toString(get(path), def); }
     public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean value ? value : def; }
 
     public List<?> getList(String path) {
